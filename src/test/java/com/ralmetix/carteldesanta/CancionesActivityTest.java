@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.ServidorBanda;
-
 @RunWith(RobolectricTestRunner.class)
-public class CancionesActivityTest {
-
-	ServidorBanda servidor = new ServidorBanda();
-
-	@Before
-	public void iniciar() throws Exception {
-		servidor.iniciar();
-	}
-
-	@After
-	public void detener() {
-		servidor.detener();
-	}
+public class CancionesActivityTest extends PruebaConServidor {
 
 	@Test
 	public void listaLasCancionesDeCadaAlbumYAbreElReproductor() {

@@ -12,30 +12,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.ServidorBanda;
-
 @RunWith(RobolectricTestRunner.class)
-public class EventosTest {
-
-	ServidorBanda servidor = new ServidorBanda();
-
-	@Before
-	public void iniciar() throws Exception {
-		servidor.iniciar();
-	}
-
-	@After
-	public void detener() {
-		servidor.detener();
-	}
+public class EventosTest extends PruebaConServidor {
 
 	@Test
 	public void listaLosEventosConSuImagenYAbreSusDetalles() {

@@ -4,32 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.ServidorBanda;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-	ServidorBanda servidor = new ServidorBanda();
-
-	@Before
-	public void iniciar() throws Exception {
-		servidor.iniciar();
-	}
-
-	@After
-	public void detener() {
-		servidor.detener();
-	}
+public class MainActivityTest extends PruebaConServidor {
 
 	@Test
 	public void listaLosAlbumsYAbreSusCancionesYLosEventos() {
@@ -37,7 +22,7 @@ public class MainActivityTest {
 		final ListView lista = (ListView) activity.findViewById(R.id.listviewAlbums);
 		Esperar.hasta(() -> lista.getAdapter() != null);
 		assertEquals(3, lista.getAdapter().getCount());
-		android.view.View fila = lista.getAdapter().getView(1, null, lista);
+		View fila = lista.getAdapter().getView(1, null, lista);
 		assertEquals("En Vivo desde Culiacán", ((TextView) fila.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("2013", ((TextView) fila.findViewById(R.id.tv_direction)).getText().toString());
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import stubs.ServidorBanda;
-
 @RunWith(RobolectricTestRunner.class)
-public class ReproductorActivityTest {
+public class ReproductorActivityTest extends PruebaConServidor {
 
-	ServidorBanda servidor = new ServidorBanda();
 	MusicService servicio;
 
 	@Before
-	public void iniciar() throws Exception {
-		servidor.iniciar();
+	public void iniciar() {
 		// Android's part: the songs' streams and the service that bindService hands over
 		for (String id : new String[] { "11", "12", "13" }) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.banda-movil.example/appws/musica/" + id + ".mp3"),
@@ -49,11 +44,6 @@ public class ReproductorActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		servicio = Robolectric.setupService(MusicService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), servicio.onBind(null));
-	}
-
-	@After
-	public void detener() {
-		servidor.detener();
 	}
 
 	@Test
