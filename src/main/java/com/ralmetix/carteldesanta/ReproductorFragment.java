@@ -131,6 +131,9 @@ public class ReproductorFragment extends Fragment implements SeekBar.OnSeekBarCh
      * song.
      */
     private void playNext(){
+		if(musicSrv==null){
+			return;
+		}
 		firstTime = false;
     	musicSrv.playNext();
 		button_play.setBackgroundResource(R.drawable.pause);
@@ -140,6 +143,9 @@ public class ReproductorFragment extends Fragment implements SeekBar.OnSeekBarCh
 	}
     
     private void playPrev(){
+    	if(musicSrv==null){
+    		return;
+    	}
     	firstTime = false;
     	musicSrv.playPrev();
 		button_play.setBackgroundResource(R.drawable.pause);
@@ -171,8 +177,13 @@ public class ReproductorFragment extends Fragment implements SeekBar.OnSeekBarCh
 			 public void onDestroy() {
 				// Assumes onStart already ran, because playIntent and the receiver are only set up
 				// there.
+				getActivity().unbindService(musicConnection);
 				getActivity().stopService(playIntent);
 				getActivity().unregisterReceiver(broadcastReceiver);
+				TelephonyManager mgr = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+				if(mgr != null) {
+					mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+				}
 				musicSrv=null;
 				
 				super.onDestroy();
@@ -224,10 +235,11 @@ public class ReproductorFragment extends Fragment implements SeekBar.OnSeekBarCh
 				@Override
 				public void onClick(View v) {
 					// The first press starts the selected song; later presses toggle between
-					// resume and pause.
+					// resume and pause. Presses before the service connects do nothing.
+					if(musicSrv==null){
+						return;
+					}
 					if(firstTime){
-					     	// musicSrv stays null until the service connects, so an early press
-					     	// throws.
 					     	musicSrv.playSong();
 					     	playbackPaused=false;
 							button_play.setBackgroundResource(R.drawable.pause);
@@ -341,7 +353,7 @@ public class ReproductorFragment extends Fragment implements SeekBar.OnSeekBarCh
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
 		// Only drags made by the user seek; setProgress calls from updateUI are ignored here.
-		if(fromUser){
+		if(fromUser && musicSrv!=null){
 			musicSrv.seek(i);
 		}
 	}
@@ -351,7 +363,9 @@ public class ReproductorFragment extends Fragment implements SeekBar.OnSeekBarCh
 	@Override
 	public void onStopTrackingTouch(SeekBar seekbar) {
 		// Seeks once more on release, to the final thumb position.
-		musicSrv.seek(seekbar.getProgress());
+		if(musicSrv!=null){
+			musicSrv.seek(seekbar.getProgress());
+		}
 	}
 	
 	protected String getAsTime(int t)

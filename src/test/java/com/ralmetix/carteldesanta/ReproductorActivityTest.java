@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -107,15 +109,34 @@ public class ReproductorActivityTest extends PruebaConServidor {
 		assertEquals("Pa' la Raza", texto(activity, R.id.textView_cancion));
 	}
 
+	@Test
+	public void playAntesDeConectarYLlamadaTrasSalir() {
+		ActivityController<ReproductorActivity> controlador = Robolectric.buildActivity(ReproductorActivity.class,
+				intentDeCancion(1)).create().start().postCreate(null).resume();
+		controlador.get().findViewById(R.id.button_play).performClick();
+		assertFalse(servicio.isPng());
+		controlador.visible();
+		controlador.get().findViewById(R.id.button_play).performClick();
+		segundo();
+		assertTrue(servicio.isPng());
+
+		TelephonyManager telefono = (TelephonyManager) controlador.get().getSystemService(Context.TELEPHONY_SERVICE);
+		controlador.pause().stop().destroy();
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telefono).getEventFlags());
+	}
+
 	/** Taps the album's song at that row and opens the player with the intent the tap sends. */
 	private static ReproductorActivity abrir(int fila) {
+		return Robolectric.buildActivity(ReproductorActivity.class, intentDeCancion(fila)).setup().get();
+	}
+
+	private static Intent intentDeCancion(int fila) {
 		Intent album = new Intent().putExtra("id", "1").putExtra("nombre", "Corridos de la Sierra");
 		CancionesActivity canciones = Robolectric.buildActivity(CancionesActivity.class, album).setup().get();
 		final ListView lista = (ListView) canciones.findViewById(R.id.listviewCanciones);
 		Esperar.hasta(() -> lista.getAdapter() != null);
 		lista.getAdapter().getView(fila, null, lista).performClick();
-		Intent intent = shadowOf(canciones).getNextStartedActivity();
-		return Robolectric.buildActivity(ReproductorActivity.class, intent).setup().get();
+		return shadowOf(canciones).getNextStartedActivity();
 	}
 
 	private static void segundo() {
