@@ -103,7 +103,8 @@ public class CancionesFragment extends Fragment {
 												
 			if(isNetworkAvailable()) {
 				loadMusic();
-			} else {
+			}
+			if(arraylistCanciones.size() == 0) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				
 				map.put("id", "1");
