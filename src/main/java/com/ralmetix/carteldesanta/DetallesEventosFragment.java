@@ -56,10 +56,10 @@ public class DetallesEventosFragment extends Fragment {
 		
 		imageLoader.DisplayImage(imagen,thumbnail);	
 		
-		final Button btnEventos = (Button) getView().findViewById(R.id.btnComprar);
+		final Button btnComprar = (Button) getView().findViewById(R.id.btnComprar);
 		Button btnVerMapa = (Button) getView().findViewById(R.id.btnVerMapa);
 		
-		btnEventos.setOnClickListener(new View.OnClickListener() {
+		btnComprar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(getActivity(), InternetActivity.class);
@@ -70,8 +70,8 @@ public class DetallesEventosFragment extends Fragment {
 		});
 		
 		if(boleto.equals("")) {
-			btnEventos.setEnabled(false);
-			btnEventos.setVisibility(View.GONE);
+			btnComprar.setEnabled(false);
+			btnComprar.setVisibility(View.GONE);
 		}
 		
 		btnVerMapa.setOnClickListener(new View.OnClickListener() {
