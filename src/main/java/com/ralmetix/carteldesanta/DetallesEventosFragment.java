@@ -78,9 +78,9 @@ public class DetallesEventosFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				String uriString = String.format(Locale.ENGLISH, "geo:%f,%f?q=%f,%f",
-				        Float.parseFloat(latitud.toString()),Float.parseFloat(longitud), Float.parseFloat(latitud.toString()),Float.parseFloat(longitud));
+				        Float.parseFloat(latitud),Float.parseFloat(longitud), Float.parseFloat(latitud),Float.parseFloat(longitud));
 				Uri uri = Uri.parse(uriString);
-				Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				getActivity().startActivity(intent);
 			}
 		});

@@ -226,7 +226,7 @@ public class ReproductorFragment extends Fragment implements SeekBar.OnSeekBarCh
 			button_comprar.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-				    Intent i = new Intent("android.intent.action.VIEW");
+				    Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(itunes));
                     startActivity(i);
 				}
@@ -290,7 +290,7 @@ public class ReproductorFragment extends Fragment implements SeekBar.OnSeekBarCh
 		            super.onCallStateChanged(state, incomingNumber);
 		        }
 		    };
-		    TelephonyManager mgr = (TelephonyManager) (getActivity()).getSystemService(Context.TELEPHONY_SERVICE);
+		    TelephonyManager mgr = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		    if(mgr != null) {
 		        mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		    }
